@@ -158,6 +158,7 @@ public class MidasPay implements IAPMidasPayCallBack
 		// Does nothing when the constructor's JSON failed to parse.
 		if (inputData != null)
 		{
+			GetInputData(jsonDate);
 			if (m_MainActivity != null)
 			{
 				// If setParams only schedules a retry, OpenService still runs right away. It then
