@@ -54,7 +54,6 @@ public class QmiSdkApi {
 
 	public static void stopQMi(Context context) {
 		showed = false;
-		recording = false;
 		call(SDKApiCMD.CMD_STOP_QMI);
 	}
 

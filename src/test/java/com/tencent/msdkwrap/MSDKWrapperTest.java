@@ -49,12 +49,6 @@ public class MSDKWrapperTest extends HostTestBase {
 	}
 
 	@Test
-	public void configReadsTheManifestIds() {
-		assertEquals("100000001", MSDKWrapper.QQAppID());
-		assertEquals("wx0000000000000001", MSDKWrapper.WXAppID());
-	}
-
-	@Test
 	public void loginsReachUnityAndTheRecord() throws Exception {
 		install(QQ);
 		install(WX);

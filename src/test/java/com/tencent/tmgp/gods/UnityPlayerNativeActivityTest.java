@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.tencent.msdkwrap.AppInfo;
+import com.tencent.msdkwrap.MSDKWrapper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,9 +39,9 @@ public class UnityPlayerNativeActivityTest extends HostTestBase {
 
 	@Test
 	public void startFillsConfigRegistersBatteryAndReadsScreen() {
-		assertEquals("100000001", AppInfo.QQAppID);
+		assertEquals("100000001", MSDKWrapper.QQAppID());
 		assertEquals("100000001", AppInfo.OfferId);
-		assertEquals("wx0000000000000001", AppInfo.WXAppID);
+		assertEquals("wx0000000000000001", MSDKWrapper.WXAppID());
 		assertEquals("msdk-key-placeholder", AppInfo.MSDKKey);
 
 		sendBattery(BatteryManager.BATTERY_STATUS_CHARGING);
