@@ -19,7 +19,6 @@ public class APMidasPayAPI {
 	static final int PAY_STATE_NOT_PAID = 1;
 
 	static String env = "";
-	static APMidasBaseRequest initRequest;
 	static boolean logEnable;
 
 	/** A request as the stand-in logs it. */
@@ -36,7 +35,6 @@ public class APMidasPayAPI {
 	}
 
 	public static void init(Activity activity, APMidasBaseRequest request) {
-		initRequest = request;
 		APLog.i("APMidasPayAPI", "init env=" + env + " " + describe(request));
 	}
 
