@@ -67,7 +67,7 @@ public class Unitylog {
             return null;
         } 
         
-        try {
+        try (inputStream) {
             properties.load(inputStream);
         } catch (IOException e) {
         	properties = null;

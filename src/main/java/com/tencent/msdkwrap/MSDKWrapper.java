@@ -288,9 +288,9 @@ public class MSDKWrapper {
 			// converting it is caught below and turned into a failed share result.
 			FileInputStream fis = new FileInputStream(new File(imgPath));
 			Bitmap img = BitmapFactory.decodeStream(fis);
+			fis.close();
 			byte[] imgBuff = CommonUtil.bitmap2Bytes(img);
 			int imgLen = imgBuff.length;
-			fis.close();
 
 			WGPlatform.WGSendToWeixin(title, desc, mediaTag, imgBuff, imgLen,
 					extInfo);
@@ -312,9 +312,9 @@ public class MSDKWrapper {
 		try {
 			FileInputStream fis = new FileInputStream(new File(imgPath));
 			Bitmap img = BitmapFactory.decodeStream(fis);
+			fis.close();
 			byte[] imgBuff = CommonUtil.bitmap2Bytes(img);
 			int imgLen = imgBuff.length;
-			fis.close();
 
 			// Only 0 selects the session scene; any other value shares to the timeline.
 			WGPlatform.WGSendToWeixinWithPhoto((scene == 0 ? eWechatScene.WechatScene_Session : eWechatScene.WechatScene_Timeline), mediaTag, imgBuff, imgLen, extInfo, showLocation);
@@ -337,8 +337,8 @@ public class MSDKWrapper {
 		try {
 			FileInputStream fis = new FileInputStream(new File(imgPath));
 			Bitmap img = BitmapFactory.decodeStream(fis);
-			byte[] imgBuff = CommonUtil.bitmap2Bytes(img);
 			fis.close();
+			byte[] imgBuff = CommonUtil.bitmap2Bytes(img);
 
 			WGPlatform.WGSendToWeixinWithMusic((scene == 0 ? eWechatScene.WechatScene_Session : eWechatScene.WechatScene_Timeline), title, description, musicUrl, musicDataUrl, mediaTag,
 					imgBuff, imgBuff.length, extInfo, showLink);
@@ -557,9 +557,9 @@ public class MSDKWrapper {
 		try {
 			FileInputStream fis = new FileInputStream(new File(imgPath));
 			Bitmap img = BitmapFactory.decodeStream(fis);
+			fis.close();
 			byte[] imgBuff = CommonUtil.bitmap2Bytes(img);
 			int imgLen = imgBuff.length;
-			fis.close();
 
 			WGPlatform.WGSendToWeixinWithUrl((scene == 0 ? eWechatScene.WechatScene_Session : eWechatScene.WechatScene_Timeline),  title,  desc, targetUrl, mediaTag, imgBuff, imgLen, extMsg);
 
@@ -627,6 +627,7 @@ public class MSDKWrapper {
 	   }
 	   catch (UnityException e)
 	   {
+	       throw e;
 	   }
     }
 	

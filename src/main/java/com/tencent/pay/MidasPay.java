@@ -100,7 +100,7 @@ public class MidasPay implements IAPMidasPayCallBack
 	{
 		// gamePfStr is first set here, after the constructor's setParams has already built pf. So
 		// pf carries this suffix only from the next setParams call.
-		gamePfStr = GetJsonStrByKey(jsonKey_gamePf);
+		gamePfStr = inputData == null ? "" : GetJsonStrByKey(jsonKey_gamePf);
 	    // When login is not ready, the whole init, including the gamePf read, repeats after 2000
 	    // ms.
 	    boolean _isChackLoginState = DelayRunnable(new Runnable() {

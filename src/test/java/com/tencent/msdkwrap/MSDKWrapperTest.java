@@ -3,6 +3,7 @@ package com.tencent.msdkwrap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -292,7 +293,8 @@ public class MSDKWrapperTest extends HostTestBase {
 		MSDKWrapper.dtLog("b".repeat(100));
 		assertEquals(MSDKWrapper.MAX_LEN, MSDKWrapper.getLogBuffer().length());
 		assertTrue(MSDKWrapper.getLogBuffer().toString().endsWith("a" + "b".repeat(100)));
-		MSDKWrapper.TriggerException("log", "stack");
+		assertEquals("[Exception log]--\nlog\n----\n[Exception stack]--\nstack\n----\n", assertThrows(
+				MSDKWrapper.UnityException.class, () -> MSDKWrapper.TriggerException("log", "stack")).getMessage());
 		MSDKWrapper.ShowQMI();
 		assertEquals("ShowQMI", lastLog("MSDKWrapper"));
 		MSDKWrapper.HideQMI();

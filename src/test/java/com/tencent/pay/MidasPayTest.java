@@ -115,6 +115,16 @@ public class MidasPayTest extends HostTestBase {
 	}
 
 	@Test
+	public void badJsonStillInitialisesButPaysNothing() {
+		MSDKWrapper.LoginQQ();
+		MidasPay pay = new MidasPay(activity, "not json");
+		assertTrue(lastLog("APMidasPayAPI").startsWith("init env=test APMidasGameRequest " + LOGGED_IN));
+		int calls = log("APMidasPayAPI").size();
+		pay.OpenPay("{\"payType\":3}");
+		assertEquals(calls, log("APMidasPayAPI").size());
+	}
+
+	@Test
 	public void payWithoutLoginNeedsLogin() throws Exception {
 		new MidasPay(activity, "{}").OpenPay("{\"payType\":3}");
 		assertEquals(4, midas().getInt("resultType"));

@@ -136,10 +136,14 @@ public class MAMICommon {
         // Reads the proxy column from the first preferred-APN row, or returns null when the query
         // yields no rows.
         Cursor c = m_activity.getContentResolver().query(PREFERRED_APN_URI, null, null, null,null);  
+        try {
         c.moveToFirst();  
         if (!c.isAfterLast())  
             return c.getString(c.getColumnIndex(APN_PROP_PROXY));  
         return null;  
+        } finally {
+            c.close();
+        }
 	}
 	
 	

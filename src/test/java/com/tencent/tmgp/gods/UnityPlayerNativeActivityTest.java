@@ -95,9 +95,11 @@ public class UnityPlayerNativeActivityTest extends HostTestBase {
 
 	/** The telephony provider that a device has for preferred APNs. */
 	public static class ApnProvider extends ContentProvider {
+		static MatrixCursor last;
+
 		@Override
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] {MAMICommon.APN_PROP_PROXY});
+			MatrixCursor c = last = new MatrixCursor(new String[] {MAMICommon.APN_PROP_PROXY});
 			c.addRow(new Object[] {"10.0.0.172"});
 			return c;
 		}
@@ -132,6 +134,7 @@ public class UnityPlayerNativeActivityTest extends HostTestBase {
 	public void apnProxyFromThePreferredApn() {
 		Robolectric.buildContentProvider(ApnProvider.class).create("telephony");
 		assertEquals("10.0.0.172", activity.m_mamiCommon.getApnProxy());
+		assertTrue(ApnProvider.last.isClosed());
 	}
 
 	@Test
