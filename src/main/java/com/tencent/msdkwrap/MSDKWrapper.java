@@ -62,14 +62,14 @@ public class MSDKWrapper {
 	static StringBuffer g_logBuffer = new StringBuffer();
 
 	// 从应用配置文件中读取配置，不需要修改方法内容
-	private static void intConfig() {
+	private static void initConfig() {
 		// QQAppID and OfferId are integer meta-data, so they are read as ints and turned into
 		// strings. A missing key gives "0", not "".
-		AppInfo.QQAppID = String.valueOf(GetLongConfig("QQAppID"));
+		AppInfo.QQAppID = String.valueOf(GetIntConfig("QQAppID"));
 		AppInfo.QQAppKey = GetStringConfig("QQAppKEY");
 		AppInfo.WXAppID = GetStringConfig("WXAppID");
 		AppInfo.WXAppKey = GetStringConfig("WXAppKEY");
-		AppInfo.OfferId = String.valueOf(GetLongConfig("OfferId"));
+		AppInfo.OfferId = String.valueOf(GetIntConfig("OfferId"));
 		AppInfo.MSDKKey = GetStringConfig("MSDKKEY");
 	}
 
@@ -96,10 +96,10 @@ public class MSDKWrapper {
 	}
 
 	/**
-	 * Despite the name, this reads an int through Bundle.getInt. An absent key, a value of another
-	 * type, or any exception all yield 0.
+	 * Reads an int through Bundle.getInt. An absent key, a value of another type, or any exception
+	 * all yield 0.
 	 */
-	static int GetLongConfig(String key) {
+	static int GetIntConfig(String key) {
 		int value = 0;
 		try {
 			ApplicationInfo appInfo = mainActivity.getPackageManager()
@@ -109,22 +109,22 @@ public class MSDKWrapper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Logger.d("GetLongConfig end : key=" + key + " value="
+		Logger.d("GetIntConfig end : key=" + key + " value="
 				+ String.valueOf(value));
 		return value;
 	}
 
 	// 初始化时必须要保留的接口
     public static void init(Activity activity) {
-		// Must be assigned before intConfig, because the config readers reach the package manager
+		// Must be assigned before initConfig, because the config readers reach the package manager
 		// through mainActivity.
 		mainActivity = activity;
 		// 读取配置，appid, appkey等
-		intConfig();
+		initConfig();
 
 		// 填充各种信息
 		MsdkBaseInfo baseInfo = new MsdkBaseInfo();
-		// AppInfo is filled by intConfig above; filling baseInfo before that call would pass unset
+		// AppInfo is filled by initConfig above; filling baseInfo before that call would pass unset
 		// ids to Initialized.
 		baseInfo.qqAppId = AppInfo.QQAppID;
 		baseInfo.qqAppKey = AppInfo.QQAppKey;
@@ -411,8 +411,7 @@ public class MSDKWrapper {
 	// 获取渠道ID
 	public static String GetChannelID() {
 		Logger.d("GetChannelID begin");
-		String channelID = "";
-		channelID = WGPlatform.WGGetChannelId();
+		String channelID = WGPlatform.WGGetChannelId();
 		Logger.d("GetChannelID end : " + channelID);
 		return channelID;
 	}
@@ -420,8 +419,7 @@ public class MSDKWrapper {
 	// 获取注册渠道ID
 	public static String GetRegisterChannelID() {
 		Logger.d("GetRegisterChannelID begin");
-		String channelID = "";
-		channelID = WGPlatform.WGGetRegisterChannelId();
+		String channelID = WGPlatform.WGGetRegisterChannelId();
 		Logger.d("GetRegisterChannelID end : " + channelID);
 		return channelID;
 	}
@@ -450,8 +448,7 @@ public class MSDKWrapper {
 	public static String GetNoticeData(int noticeType, String sceneId) {
 		Vector<NoticeInfo> v = WGPlatform.WGGetNoticeData(sceneId);
 		Logger.d("MSDKWrapper", "GetNoticeData, sceneId = " + sceneId + ", Data size = " + v.size());
-		String jsonStr = JsonUtil.Vector_Notice2String(v);
-		return jsonStr;
+		return JsonUtil.Vector_Notice2String(v);
 	}
 
 	// 获取httpdns
@@ -618,17 +615,9 @@ public class MSDKWrapper {
 	
     static public void TriggerException(String log, String stackTrace) throws UnityException
     {
-	   try
-	   {
-	       String strLastLog = "[Exception log]--\n" + log + "\n----\n";
-	       String strLastStack = "[Exception stack]--\n" + stackTrace + "\n----\n";
-	       throw new UnityException(strLastLog + strLastStack);
-	
-	   }
-	   catch (UnityException e)
-	   {
-	       throw e;
-	   }
+	   String strLastLog = "[Exception log]--\n" + log + "\n----\n";
+	   String strLastStack = "[Exception stack]--\n" + stackTrace + "\n----\n";
+	   throw new UnityException(strLastLog + strLastStack);
     }
 	
 	// 用于解决C#在主线程使用MSDK的回调方法接收信息，在init执行结束后，MSDK已经收到了唤醒消息，就不再接收
