@@ -63,18 +63,18 @@ public class MidasPay implements IAPMidasPayCallBack
 	// 登录态未就绪时延迟重试，返回是否已延迟
 	boolean DelayRunnable(Runnable ra, int t)
 	{
-	    boolean _isChackLoginState = false;
+	    boolean isWaitingForLogin = false;
         // While flag is 5001, the runnable is reposted every t ms on the main looper with no retry
         // limit, and the caller skips its work. The runnable runs on the main thread.
         if ( ret.flag == 5001 )
         {
-            _isChackLoginState = true;
+            isWaitingForLogin = true;
             // One static handler is shared by all instances and created on first need.
             if (sHandler == null)
               sHandler = new Handler(Looper.getMainLooper());
             sHandler.postDelayed(ra, t);
         }
-        return _isChackLoginState;
+        return isWaitingForLogin;
 	}
 
 	private String jsonKey_gamePf = "gamePf";
@@ -103,12 +103,12 @@ public class MidasPay implements IAPMidasPayCallBack
 		gamePfStr = inputData == null ? "" : GetJsonStrByKey(jsonKey_gamePf);
 	    // When login is not ready, the whole init, including the gamePf read, repeats after 2000
 	    // ms.
-	    boolean _isChackLoginState = DelayRunnable(new Runnable() {
+	    boolean isWaitingForLogin = DelayRunnable(new Runnable() {
             @Override
             public void run() {
             	initMidasPay();
             }}, 2000);
-        if(!_isChackLoginState){
+        if(!isWaitingForLogin){
             APMidasGameRequest request = new APMidasGameRequest();
             // Reads AppInfo.OfferId directly instead of the offerId field.
             request.offerId = AppInfo.OfferId;
@@ -144,21 +144,21 @@ public class MidasPay implements IAPMidasPayCallBack
 	 * The order matters. JSON must be parsed before setParams and initMidasPay read it, and
 	 * setParams must create ret before DelayRunnable reads it.
 	 */
-	public MidasPay(Activity mainActivity, String jsonDate)
+	public MidasPay(Activity mainActivity, String jsonData)
 	{
 		 Logger.d("MidasPay","MidasPay Instantiate");
 		 m_MainActivity = mainActivity;
-		 GetInputData(jsonDate);
+		 GetInputData(jsonData);
 		 setParams();
 		 initMidasPay();
 	}
 	
-	public void OpenPay(String jsonDate)
+	public void OpenPay(String jsonData)
 	{
 		// Does nothing when the constructor's JSON failed to parse.
 		if (inputData != null)
 		{
-			GetInputData(jsonDate);
+			GetInputData(jsonData);
 			if (m_MainActivity != null)
 			{
 				// If setParams only schedules a retry, OpenService still runs right away. It then
@@ -174,14 +174,13 @@ public class MidasPay implements IAPMidasPayCallBack
 
 	}
 
-	private void GetInputData (String jsonDate)
+	private void GetInputData (String jsonData)
 	{
 		try
 	    {
 	      // On a parse error inputData keeps its previous value, which is null on the first call.
-	      inputData = new JSONObject(jsonDate);
-	      String str1 = inputData.toString();
-	      Logger.d("MidasPay.GetInputData", "支付传入Json信息  " + str1);
+	      inputData = new JSONObject(jsonData);
+	      Logger.d("MidasPay.GetInputData", "支付传入Json信息  " + inputData.toString());
 		}
 		catch (JSONException e)
 		{
@@ -411,9 +410,8 @@ public class MidasPay implements IAPMidasPayCallBack
     	setParams();
     	// A non-empty zoneId in the JSON replaces the "1" that setParams just wrote. An empty one
     	// keeps it.
-    	String oldZoneId = GetJsonStrByKey(jsonKey_zoneId);
-      	oldZoneId = "".equals(oldZoneId) ? zoneId : oldZoneId;
-    	zoneId = oldZoneId;
+    	String zoneIdStr = GetJsonStrByKey(jsonKey_zoneId);
+    	zoneId = "".equals(zoneIdStr) ? zoneId : zoneIdStr;
     	
         APMidasNetRequest request = new APMidasNetRequest();
         request.offerId = offerId;                  // 申请的应用id
@@ -528,13 +526,13 @@ public class MidasPay implements IAPMidasPayCallBack
     		ret = new LoginRet();
     	WGPlatform.WGGetLoginRecord(ret);
         Logger.d("setParams ret.flag" + ret.flag);
-        boolean _isChackLoginState = DelayRunnable(new Runnable() {
+        boolean isWaitingForLogin = DelayRunnable(new Runnable() {
             @Override
             public void run() {
             	setParams();
             }}, 2000);
 
-        if(!_isChackLoginState){
+        if(!isWaitingForLogin){
             userId = ret.open_id;
             offerId = AppInfo.OfferId;
             // Token types 2 and 3 both feed userKey. If both are present, the later one in the
@@ -590,12 +588,11 @@ public class MidasPay implements IAPMidasPayCallBack
 			getMp();
 		}
 	}
-    public void MpInfoToJson(String jsonDate,int statue,int ecode)
+    public void MpInfoToJson(String jsonData,int status,int ecode)
     {
-    	String sendJson = jsonDate;
-    	Logger.d("MidasPay.getMpInfo", "拉取营销信息  " + sendJson);
-    	// Sends the raw result string unchanged. statue and ecode are not part of the message.
-    	UnityPlayer.UnitySendMessage(classNameStr, methodNameStr, sendJson);
+    	Logger.d("MidasPay.getMpInfo", "拉取营销信息  " + jsonData);
+    	// Sends the raw result string unchanged. status and ecode are not part of the message.
+    	UnityPlayer.UnitySendMessage(classNameStr, methodNameStr, jsonData);
     }
 
     public void MidasPayNeedLogin()
