@@ -69,12 +69,12 @@ public class UpdateCallback extends WGSaveUpdateObserver {
 
 	// 会多次回调，告知游戏当前更新包下载的字节数
 	@Override
-	public void OnDownloadAppProgressChanged(long recivedDataLen,
+	public void OnDownloadAppProgressChanged(long receivedDataLen,
 			long totalDataLen) {
 		Logger.d("OnDownloadAppProgressChanged called");
 		JSONObject retJson = new JSONObject();
 		try {
-			retJson.put("RecivedDataLen", recivedDataLen);
+			retJson.put("RecivedDataLen", receivedDataLen);
 			retJson.put("TotleDataLen", totalDataLen);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -111,7 +111,6 @@ public class UpdateCallback extends WGSaveUpdateObserver {
 		case 6:
 			break;
 		default:
-			String message = "state: " + state;
 			break;
 		}
 
@@ -121,12 +120,12 @@ public class UpdateCallback extends WGSaveUpdateObserver {
 	// 游戏跳转到应用宝开始下载应用宝后，会多次回调此接口，告诉游戏当前应用宝下载的字节数
 	@Override
 	public void OnDownloadYYBProgressChanged(String downloadUri,
-			long recivedDataLen, long totalDataLen) {
+			long receivedDataLen, long totalDataLen) {
 		Logger.d("OnDownloadYYBProgressChanged called");
 		JSONObject retJson = new JSONObject();
 		try {
 			retJson.put("DownloadUrl", downloadUri);
-			retJson.put("RecivedDataLen", recivedDataLen);
+			retJson.put("RecivedDataLen", receivedDataLen);
 			retJson.put("TotleDataLen", totalDataLen);
 		} catch (JSONException e) {
 			e.printStackTrace();

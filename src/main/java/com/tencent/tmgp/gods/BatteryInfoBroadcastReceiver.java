@@ -17,9 +17,9 @@ public class BatteryInfoBroadcastReceiver extends BroadcastReceiver {
 		if(Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction()))
 		{
 			// Charge percent is level / scale; missing extras read as 0 of 100.
-			BatteryRemainning = intent.getIntExtra("level", 0);
-			BatteryTotal = intent.getIntExtra("scale", 100);
-			int status = intent.getIntExtra("status",
+			BatteryRemainning = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			BatteryTotal = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS,
 					BatteryManager.BATTERY_STATUS_UNKNOWN);
 			// Only charging sets the flag; a full or unknown status clears it.
 			if (status == BatteryManager.BATTERY_STATUS_CHARGING) {

@@ -119,7 +119,7 @@ public class MAMICommon {
 	
 	public String GetDeviceName()
 	{
-		return android.os.Build.MODEL;
+		return Build.MODEL;
 	}
 	
 	public String GetMacAddress()
